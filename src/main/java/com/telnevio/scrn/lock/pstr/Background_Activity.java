@@ -26,6 +26,7 @@ import android.widget.Toast;
 
 import com.gc.materialdesign.views.LayoutRipple;
 import com.google.android.gms.ads.c_2;
+import com.nineoldandroids.view.ViewHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -52,8 +53,8 @@ public class Background_Activity extends android.support.v7.a.d
       public void run()
       {
         View localView = layoutRipple.getChildAt(0);
-        layoutRipple.setxRippleOrigin(com.a.a.a_2.a(localView) + localView.getWidth() / 2);
-        layoutRipple.setyRippleOrigin(com.a.a.a_2.b(localView) + localView.getHeight() / 2);
+        layoutRipple.setxRippleOrigin(ViewHelper.getX(localView) + localView.getWidth() / 2);
+        layoutRipple.setyRippleOrigin(ViewHelper.getY(localView) + localView.getHeight() / 2);
         layoutRipple.setRippleColor(Color.parseColor("#f5600e"));
         layoutRipple.setRippleSpeed(30);
       }
@@ -71,11 +72,11 @@ public class Background_Activity extends android.support.v7.a.d
   
   private void showInterstitialAd()
   {
-    AdCounter.count += 1;
-    if ((AdCounter.count == AdCounter.threshold) || (AdCounter.count == AdCounter.readThreshold(AdCounter.thresholdKey, AdCounter.threshold)))
+    AdCounter.clickCount += 1;
+    if ((AdCounter.clickCount == AdCounter.clickIntervalMax) || (AdCounter.clickCount == AdCounter.randomInRange(AdCounter.clickIntervalMin, AdCounter.clickIntervalMax)))
     {
-      AdCounter.count = 0;
-      AdCounter.shownCount += 1;
+      AdCounter.clickCount = 0;
+      AdCounter.interstitialCount += 1;
       interstitialAd = new com.google.android.gms.ads.h(this);
       interstitialAd.a(getResources().getString(R.string.admob_intersitials));
       interstitialAd.a(new c_2.a().a());
@@ -165,13 +166,13 @@ public class Background_Activity extends android.support.v7.a.d
   // Once the interstitial limit is reached, the next threshold hands off to AdPresenter instead.
   public void checkAdCounter()
   {
-    if (AdCounter.shownCount == AdCounter.limit)
+    if (AdCounter.interstitialCount == AdCounter.interstitialLimit)
     {
-      AdCounter.count += 1;
-      if ((AdCounter.count == AdCounter.threshold) || (AdCounter.count == AdCounter.readThreshold(AdCounter.thresholdKey, AdCounter.threshold)))
+      AdCounter.clickCount += 1;
+      if ((AdCounter.clickCount == AdCounter.clickIntervalMax) || (AdCounter.clickCount == AdCounter.randomInRange(AdCounter.clickIntervalMin, AdCounter.clickIntervalMax)))
       {
-        AdCounter.count = 0;
-        AdCounter.shownCount = 0;
+        AdCounter.clickCount = 0;
+        AdCounter.interstitialCount = 0;
         AdPresenter.show(getApplicationContext());
       }
     }

@@ -11,9 +11,9 @@ public class BootCompleteReceiver
   @Override
   public void onReceive(Context paramContext, Intent paramIntent)
   {
-    SharedPreferences localSharedPreferences = paramContext.getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
+    SharedPreferences localSharedPreferences = paramContext.getSharedPreferences("SettingPreference", 0);
     if (localSharedPreferences.getBoolean("checkboxPref", true)) {
-      paramContext.startService(new Intent(paramContext, StartActivity.class));
+      paramContext.startService(new Intent(paramContext, LockScreenService.class));
     }
   }
 }

@@ -151,9 +151,9 @@ public class LiveWallpaperService extends WallpaperService {
 			flower1CopyTwoBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.flower1);
 			starBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.star2);
 
-			// A value of 1 means a user-chosen image stored at "save_path". Any other value
-			// selects a built-in drawable.
-			if (settings.getInt("live_background", 0) == 1) {
+			// A value of 1, or 16 for an online image (kept as the user image), means the image
+			// stored at "save_path". Any other value selects a built-in drawable.
+			if (settings.getInt("live_background", 0) == 1 || settings.getInt("live_background", 0) == 16) {
 				backgroundBitmap = BitmapFactory.decodeFile(settings.getString("save_path", null));
 			}else{
 				backgroundBitmap = BitmapFactory.decodeResource(getResources(),

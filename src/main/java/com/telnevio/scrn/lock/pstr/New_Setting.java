@@ -80,12 +80,12 @@ public class New_Setting extends Activity implements
 		checkboxChecked = prefs.getBoolean("checkboxPrefs", true);
 		flowCheckBox.setChecked(checkboxChecked);
 
-		// This overrides the setChecked just above it. The box ends up showing the opposite of the
-		// stored "checkboxPrefs" value. When nothing is stored, it ends up checked.
+		// The box shows the stored "checkboxPrefs" value. When nothing is stored, the setChecked
+		// just above has stored true, so it ends up checked.
 		if (prefs.getBoolean("checkboxPrefs", false) == false) {
-			flowCheckBox.setChecked(true);
-		} else
 			flowCheckBox.setChecked(false);
+		} else
+			flowCheckBox.setChecked(true);
 
 		// Restores the saved effect and preloads its frames, so they are ready without opening the
 		// radio group.
@@ -390,9 +390,9 @@ public class New_Setting extends Activity implements
 	public void onCheckedChanged(CompoundButton buttonView,
 			boolean isChecked) {
 		switch (buttonView.getId()) {
-		// Writes happen only for a view whose id is R.id.checkBox1. Events from any other view are
+		// Writes happen only for this screen's box, R.id.check_flow. Events from any other view are
 		// ignored.
-		case R.id.checkBox1:
+		case R.id.check_flow:
 			SharedPreferences.Editor preferenceEditor = prefs.edit();
 			preferenceEditor.putBoolean("checkboxPrefs", isChecked);
 			preferenceEditor.commit();

@@ -35,7 +35,7 @@ import com.telnevio.scrn.lock.pstr.wallpaper.WallpaperItem;
 
 /**
  * Shows a grid of online wallpapers for the category passed in the "pos" extra. Tapping a cell
- * opens Full_Image with that item's file name.
+ * opens Set_wall with that item's file name.
  */
 public class OnlineCategoryActivity extends Activity {
 
@@ -125,7 +125,8 @@ public class OnlineCategoryActivity extends Activity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				Intent i = new Intent(OnlineCategoryActivity.this,
-						Full_Image.class);
+						Set_wall.class);
+				i.putExtra("from", "online");
 				// Positions index straight into wallpapers, which is filled by the fetch task
 				// before the adapter is set.
 				i.putExtra("path", ((WallpaperItem) wallpapers.get(position)).getFileName());

@@ -26,6 +26,7 @@ import com.squareup.picasso.Target;
  * system live wallpaper setup.
  */
 public class Set_wall extends Activity {
+	public static final String BASE_URL = "http://www.wallpapers.example/God%20Live%20Wallpapers/";
 	int selectedBackground;
 	SharedPreferences prefs;
 	LinearLayout backgroundLayout;
@@ -160,7 +161,7 @@ public class Set_wall extends Activity {
 			// imagePath is appended to the base URL as given, so it must already be URL-encoded,
 			// like the "%20" in the base. The launcher icon shows until the download finishes.
 			Picasso.with(this)
-			        .load("http://www.wallpapers.example/God%20Live%20Wallpapers/"+imagePath)
+			        .load(BASE_URL+imagePath)
 			        .placeholder(R.mipmap.ic_launcher)
 			        .into((Target) backgroundLayout);
 			

@@ -28,6 +28,7 @@ import com.gc.materialdesign.views.LayoutRipple;
 import com.google.android.gms.ads.c_2;
 import com.google.android.gms.ads.d_2;
 import com.google.android.gms.ads.e_2;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * Settings screen for the lock. The checkbox stores "checkboxPref" in "SettingPreference" and
@@ -87,9 +88,9 @@ public class Splash extends android.support.v7.a.d implements CompoundButton.OnC
             public void run() {
                 View childView = layoutRipple.getChildAt(0);
                 // The ripple starts at the centre of the first child: half its width and half its
-                // height, added to the offsets from a_2.
-                layoutRipple.setxRippleOrigin(com.a.a.a_2.a(childView) + childView.getWidth() / 2);
-                layoutRipple.setyRippleOrigin(childView.getHeight() / 2 + com.a.a.a_2.b(childView));
+                // height, added to the offsets from ViewHelper.
+                layoutRipple.setxRippleOrigin(ViewHelper.getX(childView) + childView.getWidth() / 2);
+                layoutRipple.setyRippleOrigin(childView.getHeight() / 2 + ViewHelper.getY(childView));
                 layoutRipple.setRippleColor(Color.parseColor("#f5600e"));
                 layoutRipple.setRippleSpeed(30);
             }
@@ -454,5 +455,10 @@ public class Splash extends android.support.v7.a.d implements CompoundButton.OnC
     @Override
     protected void onResume() {
         super.onResume();
+        // The lock screen listens to the call state, which needs this permission; a refusal is
+        // answered in onRequestPermissionsResult.
+        if (android.support.v4.app.a.a(this, "android.permission.READ_PHONE_STATE") != 0) {
+            android.support.v4.app.a.a(this, new String[]{"android.permission.READ_PHONE_STATE"}, 110);
+        }
     }
 }
