@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 6, 7, 11 and 12: built-in backgrounds, the own photo, door themes and tones. */
@@ -112,7 +114,7 @@ public class BackgroundsTest {
     }
 
     @Test
-    public void aRefusedStorageRequestToasts() {
+    public void withoutStorageTheGalleryAsksOrExplainsAndARefusalToasts() {
         shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         Background_Activity backgrounds = Robolectric.buildActivity(Background_Activity.class).setup().get();
         backgrounds.findViewById(R.id.open_gallery).performClick();
@@ -120,6 +122,15 @@ public class BackgroundsTest {
         assertEquals(100, request.requestCode);
         backgrounds.onRequestPermissionsResult(100, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("No permission to read external storage.", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(backgrounds).clearNextStartedActivities();
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true);
+        backgrounds.findViewById(R.id.open_gallery).performClick();
+        AlertDialog rationale = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Access Storage", shadowOf(rationale).getTitle().toString());
+        rationale.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", shadowOf(backgrounds).getNextStartedActivity().getAction());
     }
 
     @Test

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,8 +69,13 @@ public class OnlineTest {
     }
 
     @Test
-    public void aCategoryFillsTheGridAndATapKeepsItsImage() throws Exception {
-        OnlineCategoryActivity online = open(2);
+    public void aCategoryFromSplashFillsTheGridAndATapKeepsItsImage() throws Exception {
+        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        splash.findViewById(R.id.select_online_bg).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        Intent category = shadowOf(splash).getNextStartedActivity();
+        assertEquals(2, category.getIntExtra("pos", -1));
+        OnlineCategoryActivity online = Robolectric.buildActivity(OnlineCategoryActivity.class, category).setup().get();
         GridView grid = online.findViewById(R.id.gridView);
         waitFor(() -> grid.getAdapter() != null);
         assertEquals(2, grid.getAdapter().getCount());
