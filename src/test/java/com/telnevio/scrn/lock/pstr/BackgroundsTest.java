@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 6, 7, 11 and 12: built-in backgrounds, the own photo, door themes and tones. */
@@ -63,6 +64,8 @@ public class BackgroundsTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         settings = app.getSharedPreferences("SettingPreference", 0);
+        // As on a device: a missing file decodes to null.
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
     }
 
     static Intent click(Activity activity, int rowId) {
