@@ -320,7 +320,7 @@ public class StartActivity extends Activity implements View.OnTouchListener {
                 } else if (settingsPrefs.getInt("selecttheme", 1) == 14) {
                     myLockLayout.setBackgroundResource(R.drawable.g14);
                 } else if (settingsPrefs.getInt("selecttheme", 1) == 15) {
-                    myLockLayout.setBackgroundResource(R.drawable.g5);
+                    myLockLayout.setBackgroundResource(R.drawable.g15);
                 }
                 // Sound plays only when "sound" is false. A missing key reads as true, so the lock
                 // is silent. "soundselect" 1..5 picks p to p4, and any other value plays nothing.

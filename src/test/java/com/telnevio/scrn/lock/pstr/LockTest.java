@@ -102,10 +102,11 @@ public class LockTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(lock.isFinishing());
 
-        settings.edit().putBoolean("sound", true).commit();
+        settings.edit().putBoolean("sound", true).putInt("selecttheme", 15).commit();
         StartActivity silent = Robolectric.buildActivity(StartActivity.class).setup().get();
         touch(silent.findViewById(R.id.lock));
         assertFalse(silent.p1.isPlaying());
+        assertEquals(R.drawable.g15, shadowOf(silent.findViewById(R.id.mylock).getBackground()).getCreatedFromResId());
     }
 
     @Test
