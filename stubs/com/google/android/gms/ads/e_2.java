@@ -6,11 +6,12 @@ import android.os.Looper;
 import android.view.View;
 
 /**
- * Stand-in for the ad service's banner view (the ad service is not rebuilt): it shows nothing, and
- * a load reports "loaded" to its listener on the main thread.
+ * Stand-in for the ad service's banner view (the ad service is not rebuilt): it shows nothing, it
+ * measures to the ad size it is given, and a load reports "loaded" to its listener on the main thread.
  */
 public class e_2 extends View {
     private a listener;
+    private d_2 adSize;
 
     public e_2(Context context) {
         super(context);
@@ -20,6 +21,13 @@ public class e_2 extends View {
     }
 
     public void setAdSize(d_2 adSize) {
+        this.adSize = adSize;
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float density = getResources().getDisplayMetrics().density;
+        setMeasuredDimension(Math.round(adSize.widthDp * density), Math.round(adSize.heightDp * density));
     }
 
     public void setAdListener(a listener) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 /** Job 16: the banner, the interstitial counters and the launch ad, through the ad stand-ins. */
@@ -40,10 +42,18 @@ public class AdsTest {
     }
 
     @Test
+    @Config(qualifiers = "w480dp-h800dp")
     public void theLoadedBannerShowsTheAdBar() {
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.VISIBLE, splash.findViewById(R.id.adBar).getVisibility());
+        View adBar = splash.findViewById(R.id.adBar);
+        assertEquals(View.VISIBLE, adBar.getVisibility());
+        assertEquals(50 * splash.getResources().getDisplayMetrics().density, adBar.getHeight(), 1);
+        View row = splash.findViewById(R.id.select_more_apps);
+        Rect shown = new Rect();
+        assertTrue(row.getHeight() > 0);
+        assertTrue(row.getGlobalVisibleRect(shown));
+        assertEquals(row.getHeight(), shown.height());
     }
 
     @Test
