@@ -142,23 +142,29 @@ public class OnlineCategoryActivity extends Activity {
 
 	/**
 	 * Network types 0 and 1 are the platform's mobile and Wi-Fi types. Connected or connecting on
-	 * either counts as online. Every other case returns false.
+	 * either counts as online. Every other case returns false, as does a type the device lacks.
 	 */
 	public static boolean isOnline(Context con) {
 		boolean connected = false;
 		ConnectivityManager cm = (ConnectivityManager) con
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		if (cm.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED
-				|| cm.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING
-				|| cm.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING
-				|| cm.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+		if (stateOf(cm, 0) == NetworkInfo.State.CONNECTED
+				|| stateOf(cm, 0) == NetworkInfo.State.CONNECTING
+				|| stateOf(cm, 1) == NetworkInfo.State.CONNECTING
+				|| stateOf(cm, 1) == NetworkInfo.State.CONNECTED) {
 
 			connected = true;
-		} else if (cm.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED
-				|| cm.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
+		} else if (stateOf(cm, 0) == NetworkInfo.State.DISCONNECTED
+				|| stateOf(cm, 1) == NetworkInfo.State.DISCONNECTED) {
 			connected = false;
 		}
 		return connected;
+	}
+
+	/** A device without that network type, such as a Wi-Fi-only tablet, has no info for it. */
+	private static NetworkInfo.State stateOf(ConnectivityManager cm, int type) {
+		NetworkInfo info = cm.getNetworkInfo(type);
+		return info == null ? NetworkInfo.State.UNKNOWN : info.getState();
 	}
 
 	@Override

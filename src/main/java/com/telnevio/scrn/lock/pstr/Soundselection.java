@@ -25,6 +25,7 @@ public class Soundselection extends Activity {
 	ImageView soundButton;
 	FrameLayout adBar;
 	SharedPreferences prefs;
+	MediaPlayer player, player1, player2, player3, player4;
 	/**
 	 * The ripple is centred on the first child once layout has run, e.g. a child at y 10 with
 	 * height 40 gives an origin y of 30.
@@ -69,6 +70,16 @@ public class Soundselection extends Activity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Stops a preview still playing; create gives null for a tone it cannot open.
+		for (MediaPlayer tone : new MediaPlayer[] { player, player1, player2, player3, player4 }) {
+			if (tone != null)
+				tone.release();
+		}
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_soundselection);
@@ -89,12 +100,12 @@ public class Soundselection extends Activity {
 		LayoutRipple playButton5=(LayoutRipple)findViewById(R.id.play5);
 		// One player per tone, created once for this screen. Each play row toggles pause and
 		// resume on its own player, so playback continues from where it stopped rather than
-		// restarting.
-		final MediaPlayer player=MediaPlayer.create(this, R.raw.k);
-		final MediaPlayer player1=MediaPlayer.create(this, R.raw.shiv);
-		final MediaPlayer player2=MediaPlayer.create(this, R.raw.ganesh);
-		final MediaPlayer player3=MediaPlayer.create(this, R.raw.jayswami);
-		final MediaPlayer player4=MediaPlayer.create(this, R.raw.doorlock);
+		// restarting. All five are released when the screen is destroyed.
+		player=MediaPlayer.create(this, R.raw.k);
+		player1=MediaPlayer.create(this, R.raw.shiv);
+		player2=MediaPlayer.create(this, R.raw.ganesh);
+		player3=MediaPlayer.create(this, R.raw.jayswami);
+		player4=MediaPlayer.create(this, R.raw.doorlock);
 
 		LayoutRipple itemButtons1=(LayoutRipple)findViewById(R.id.sound1);
 		LayoutRipple itemButtons2=(LayoutRipple)findViewById(R.id.sound2);

@@ -162,7 +162,7 @@ public class StartActivity extends Activity implements View.OnTouchListener {
 
         TelephonyManager telephony = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         // An incoming or active call closes the lock so the call screen is reachable.
-        telephony.listen(new PhoneStateListener() {
+        telephony.listen(callStateListener = new PhoneStateListener() {
             public void onCallStateChanged(int state, String incomingNumber) {
                 if (state == TelephonyManager.CALL_STATE_RINGING) {
                     StartActivity.this.finish();
@@ -237,12 +237,37 @@ public class StartActivity extends Activity implements View.OnTouchListener {
         if (mBatteryLevelReceiverRegistered) {
             unregisterReceiver(batteryLevelReceiver);
         }
+        ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(callStateListener, PhoneStateListener.LISTEN_NONE);
+        for (MediaPlayer tone : new MediaPlayer[]{p, p1, p2, p3, p4}) {
+            release(tone);
+        }
+    }
+
+    /**
+     * The unlock tone may outlast the lock screen: a player still playing is released when it
+     * completes, the others at once. create gives null for a tone it cannot open.
+     */
+    private static void release(MediaPlayer tone) {
+        if (tone == null) {
+            return;
+        }
+        if (tone.isPlaying()) {
+            tone.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    mp.release();
+                }
+            });
+        } else {
+            tone.release();
+        }
     }
 
     ImageView lock, defaultwindow, defaultwindow2, powerImg;
     SharedPreferences authPrefs;
     SharedPreferences settingsPrefs;
     MediaPlayer p, p1, p2, p3, p4;
+    PhoneStateListener callStateListener;
 
     /**
      * Back is ignored, so the lock can only be left by the door animation or a phone call.

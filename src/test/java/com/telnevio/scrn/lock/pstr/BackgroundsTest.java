@@ -33,9 +33,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 6, 7, 11 and 12: built-in backgrounds, the own photo, door themes and tones. */
@@ -155,15 +157,22 @@ public class BackgroundsTest {
 
     @Test
     public void aToneRowStoresItsNumberAndTheSoundButtonFlipsTheFlag() {
-        Soundselection sounds = Robolectric.buildActivity(Soundselection.class).setup().get();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+        ActivityController<Soundselection> controller = Robolectric.buildActivity(Soundselection.class).setup();
+        Soundselection sounds = controller.get();
         assertFalse(settings.getBoolean("sound", true));
         sounds.findViewById(R.id.soundclick).performClick();
         assertTrue(settings.getBoolean("sound", false));
         sounds.findViewById(R.id.soundclick).performClick();
         assertFalse(settings.getBoolean("sound", true));
 
+        sounds.findViewById(R.id.play1).performClick();
+        assertTrue(sounds.player.isPlaying());
         sounds.findViewById(R.id.sound4).performClick();
         assertEquals(4, settings.getInt("soundselect", 0));
         assertTrue(sounds.isFinishing());
+        // Closing stops the preview and releases the players.
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(sounds.player).getState());
     }
 }

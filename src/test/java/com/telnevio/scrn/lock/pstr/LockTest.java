@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -93,7 +94,9 @@ public class LockTest {
     @Test
     public void touchSetsTheThemePlaysTheChosenToneOnlyWithSoundOnAndCloses() {
         settings.edit().putBoolean("sound", false).putInt("soundselect", 2).putInt("selecttheme", 3).commit();
-        StartActivity lock = Robolectric.buildActivity(StartActivity.class).setup().get();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+        ActivityController<StartActivity> controller = Robolectric.buildActivity(StartActivity.class).setup();
+        StartActivity lock = controller.get();
         touch(lock.findViewById(R.id.lock));
         assertTrue(lock.p1.isPlaying());
         assertFalse(lock.p.isPlaying());
@@ -101,6 +104,12 @@ public class LockTest {
         assertFalse(lock.isFinishing());
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(lock.isFinishing());
+        // Closing releases the idle players; the tone plays to its end, then is released.
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(lock.p).getState());
+        assertTrue(lock.p1.isPlaying());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(lock.p1).getState());
 
         settings.edit().putBoolean("sound", true).putInt("selecttheme", 15).commit();
         StartActivity silent = Robolectric.buildActivity(StartActivity.class).setup().get();
@@ -134,12 +143,14 @@ public class LockTest {
     }
 
     @Test
-    public void aRingingCallClosesTheLock() {
+    public void aRingingCallClosesTheLockButNotAClosedOne() {
+        StartActivity closed = Robolectric.buildActivity(StartActivity.class).setup().pause().stop().destroy().get();
         StartActivity lock = Robolectric.buildActivity(StartActivity.class).setup().get();
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE))
                 .setCallState(TelephonyManager.CALL_STATE_RINGING);
         ShadowLooper.idleMainLooper();
         assertTrue(lock.isFinishing());
+        assertFalse(closed.isFinishing());
     }
 
     @Test

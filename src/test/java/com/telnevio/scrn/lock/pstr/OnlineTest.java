@@ -120,5 +120,11 @@ public class OnlineTest {
         }
         open(0);
         assertEquals("Please Check Your Internet Connection", ShadowToast.getTextOfLatestToast());
+
+        // A Wi-Fi-only device has no mobile network info.
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        ShadowToast.reset();
+        open(1);
+        assertEquals("Please Check Your Internet Connection", ShadowToast.getTextOfLatestToast());
     }
 }
