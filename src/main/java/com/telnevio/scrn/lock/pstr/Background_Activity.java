@@ -116,6 +116,9 @@ public class Background_Activity extends android.support.v7.a.d
     }
     localOptions.inJustDecodeBounds = false;
     Bitmap localBitmap = BitmapFactory.decodeFile(paramString, localOptions);
+    if (localBitmap == null) {
+      return null;
+    }
     try
     {
       ExifInterface localExifInterface = new ExifInterface(paramString);
@@ -145,16 +148,15 @@ public class Background_Activity extends android.support.v7.a.d
     File localFile2 = new File(localFile1.getAbsolutePath() + "/Screen Lock/");
     localFile2.mkdirs();
     File localFile3 = new File(localFile2, "myimage.png");
-    try
+    try (OutputStream localFileOutputStream = new FileOutputStream(localFile3))
     {
-      OutputStream localFileOutputStream = new FileOutputStream(localFile3);
       paramBitmap.compress(Bitmap.CompressFormat.PNG, 100, localFileOutputStream);
       localFileOutputStream.flush();
-      localFileOutputStream.close();
     }
     catch (Exception localException)
     {
       localException.printStackTrace();
+      return;
     }
     SharedPreferences.Editor localEditor = prefs.edit();
     localEditor.putString("save_path", "" + localFile3.getAbsolutePath());
@@ -191,10 +193,17 @@ public class Background_Activity extends android.support.v7.a.d
       Uri localUri = paramIntent.getData();
       String[] arrayOfString = { "_data" };
       Cursor localCursor = getContentResolver().query(localUri, arrayOfString, null, null, null);
-      localCursor.moveToFirst();
-      String str = localCursor.getString(localCursor.getColumnIndex(arrayOfString[0]));
+      if (localCursor == null) {
+        return;
+      }
+      int i = localCursor.getColumnIndex(arrayOfString[0]);
+      String str = localCursor.moveToFirst() && i >= 0 ? localCursor.getString(i) : null;
       localCursor.close();
-      saveBitmap(getApplicationContext(), decodeSampledBitmap(str, 700, 1000));
+      Bitmap localBitmap = decodeSampledBitmap(str, 700, 1000);
+      if (localBitmap == null) {
+        return;
+      }
+      saveBitmap(getApplicationContext(), localBitmap);
       BitmapDrawable localBitmapDrawable = new BitmapDrawable(decodeSampledBitmap(str, 700, 1000));
       imageLayout.setBackgroundDrawable(localBitmapDrawable);
     }
@@ -503,7 +512,7 @@ public class Background_Activity extends android.support.v7.a.d
   public void onRequestPermissionsResult(int paramInt, String[] paramArrayOfString, int[] paramArrayOfInt)
   {
     super.onRequestPermissionsResult(paramInt, paramArrayOfString, paramArrayOfInt);
-    if ((paramInt == 100) && (paramArrayOfInt[0] != 0)) {
+    if ((paramInt == 100) && (paramArrayOfInt.length > 0) && (paramArrayOfInt[0] != 0)) {
       Toast.makeText(this, "No permission to read external storage.", Toast.LENGTH_SHORT).show();
     }
   }

@@ -152,9 +152,13 @@ public class LiveWallpaperService extends WallpaperService {
 			starBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.star2);
 
 			// A value of 1, or 16 for an online image (kept as the user image), means the image
-			// stored at "save_path". Any other value selects a built-in drawable.
+			// stored at "save_path", or the default background when it can't be read. Any other
+			// value selects a built-in drawable.
 			if (settings.getInt("live_background", 0) == 1 || settings.getInt("live_background", 0) == 16) {
 				backgroundBitmap = BitmapFactory.decodeFile(settings.getString("save_path", null));
+				if (backgroundBitmap == null) {
+					backgroundBitmap = BitmapFactory.decodeResource(getResources(), backgroundIds[0]);
+				}
 			}else{
 				backgroundBitmap = BitmapFactory.decodeResource(getResources(),
 						backgroundIds[settings.getInt("live_background",0)]);//	Saved by User
@@ -241,7 +245,8 @@ public class LiveWallpaperService extends WallpaperService {
 					try {
 						// Any exception while drawing flowers is ignored. The movement below still
 						// runs and the canvas is still posted.
-						if(New_Setting.flowCheckBox.isChecked()){
+						// The effect box's stored value, checked until New_Setting stores another.
+						if(getSharedPreferences("effect_Preference", 0).getBoolean("checkboxPrefs", true)){
 
 							// Check if custom flower bitmaps are set by user then draw them
 							// other wise draw default bitmaps

@@ -1,6 +1,7 @@
 package com.telnevio.scrn.lock.pstr;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -59,7 +60,11 @@ public class MoreApps extends Activity implements View.OnClickListener{
 					int position, long id){
 				Intent intent = new Intent(Intent.ACTION_VIEW,
 						Uri.parse(AppData.appLinks.get(position)));
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					e.printStackTrace();
+				}
 			}
 		});
 	}

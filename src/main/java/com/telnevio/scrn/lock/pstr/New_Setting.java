@@ -18,7 +18,7 @@ import android.widget.RadioGroup;
  */
 public class New_Setting extends Activity implements
 		CompoundButton.OnCheckedChangeListener {
-	public static CheckBox flowCheckBox;
+	CheckBox flowCheckBox;
 	public static SharedPreferences prefs;
 	public static Boolean checkboxChecked;
 	ImageView preview;

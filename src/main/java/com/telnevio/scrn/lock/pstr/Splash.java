@@ -2,6 +2,7 @@ package com.telnevio.scrn.lock.pstr;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -427,9 +428,13 @@ public class Splash extends android.support.v7.a.d implements CompoundButton.OnC
             public void onClick(View view) {
                 maybeShowAd();
                 // If no installed app handles market: URIs, startActivity throws
-                // ActivityNotFoundException, which is not caught here.
+                // ActivityNotFoundException, and the row does nothing.
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:Example Apps"));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
 
@@ -442,8 +447,9 @@ public class Splash extends android.support.v7.a.d implements CompoundButton.OnC
 
         switch (requestCode) {
             case 110: {
-                // For request 110, a denied first result closes this screen after the toast.
-                if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                // For request 110, a denied first result closes this screen after the toast; a
+                // cancelled request has no result and changes nothing.
+                if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(Splash.this, "No permission to read phone state.", Toast.LENGTH_SHORT).show();
                     finish();
                 }

@@ -53,7 +53,7 @@ public class BackgroundsTest {
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{path});
+            if (path != null) cursor.addRow(new Object[]{path});
             return cursor;
         }
         @Override public String getType(Uri uri) { return "image/png"; }
@@ -116,6 +116,20 @@ public class BackgroundsTest {
         assertEquals(saved.getAbsolutePath(), settings.getString("save_path", null));
         assertNotNull(BitmapFactory.decodeFile(saved.getAbsolutePath()));
         assertEquals(1, click(backgrounds, R.id.itemButtons1).getIntExtra("image_no", 0));
+
+        // A pick that is no image, or that the provider has no row for, keeps the saved image.
+        long kept = saved.length();
+        File notAnImage = new File(app.getCacheDir(), "notes.txt");
+        try (FileOutputStream out = new FileOutputStream(notAnImage)) {
+            out.write("not an image".getBytes());
+        }
+        for (String path : new String[]{notAnImage.getAbsolutePath(), null}) {
+            PickedImages.path = path;
+            shadowOf(backgrounds).receiveResult(pick, Activity.RESULT_OK,
+                    new Intent().setData(Uri.parse("content://media/external/images/media/8")));
+            assertEquals(kept, saved.length());
+            assertEquals(saved.getAbsolutePath(), settings.getString("save_path", null));
+        }
     }
 
     @Test

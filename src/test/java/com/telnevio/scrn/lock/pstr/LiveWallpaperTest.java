@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 8, 9 and 10: the live wallpaper, its engine and its settings screen. */
@@ -122,6 +123,12 @@ public class LiveWallpaperTest {
             service.onCreateEngine();
             assertEquals(Color.MAGENTA, LiveWallpaperService.backgroundBitmap.getPixel(10, 10));
         }
+
+        // The saved image is gone: the default background.
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        saved.delete();
+        Robolectric.setupService(LiveWallpaperService.class).onCreateEngine();
+        assertEquals(colorOf(R.drawable.g1), LiveWallpaperService.backgroundBitmap.getPixel(10, 10));
     }
 
     @Test

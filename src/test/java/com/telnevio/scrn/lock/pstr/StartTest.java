@@ -65,5 +65,11 @@ public class StartTest {
         Intent search = shadowOf(splash).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, search.getAction());
         assertEquals("market://search?q=pub:Example Apps", search.getData().toString());
+
+        // A device with no app store: the row does nothing, and so does a more-apps link.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        splash.findViewById(R.id.select_more_apps).performClick();
+        ((GridView) Robolectric.buildActivity(MoreApps.class).setup().get().findViewById(R.id.ss_gridview))
+                .performItemClick(null, 0, 0);
     }
 }

@@ -38,12 +38,11 @@ public class WallpaperLayout extends LinearLayout implements Target {
 		File folder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Screen Lock/");
 		folder.mkdirs();
 		File image = new File(folder, "myimage.png");
-		try {
-			OutputStream out = new FileOutputStream(image);
+		try (OutputStream out = new FileOutputStream(image)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-			out.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			return;
 		}
 		SharedPreferences.Editor editor = getContext().getSharedPreferences("SettingPreference", 0).edit();
 		editor.putString("save_path", image.getAbsolutePath());
