@@ -44,6 +44,7 @@ public class LiveWallpaperService extends WallpaperService {
 		R.drawable.g15};
 
 	SharedPreferences settings;
+	SharedPreferences effectSettings;
 
 	int touchX;
 	int touchY;
@@ -86,6 +87,7 @@ public class LiveWallpaperService extends WallpaperService {
 	public void onCreate() {
 		super.onCreate();
 		settings=getSharedPreferences("SettingPreference", Context.MODE_PRIVATE);
+		effectSettings=getSharedPreferences("effect_Preference", Context.MODE_PRIVATE);
 		// Get the screen size of device and initialise the ints
 		Display display=((WindowManager) this.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 		// Read once, before any engine exists. The engine constructor sizes the background and
@@ -246,7 +248,7 @@ public class LiveWallpaperService extends WallpaperService {
 						// Any exception while drawing flowers is ignored. The movement below still
 						// runs and the canvas is still posted.
 						// The effect box's stored value, checked until New_Setting stores another.
-						if(getSharedPreferences("effect_Preference", 0).getBoolean("checkboxPrefs", true)){
+						if(effectSettings.getBoolean("checkboxPrefs", true)){
 
 							// Check if custom flower bitmaps are set by user then draw them
 							// other wise draw default bitmaps
