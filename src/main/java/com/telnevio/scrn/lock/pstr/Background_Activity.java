@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -52,21 +53,21 @@ public class Background_Activity extends android.support.v7.a.d
       @Override
       public void run()
       {
-        View localView = layoutRipple.getChildAt(0);
-        layoutRipple.setxRippleOrigin(ViewHelper.getX(localView) + localView.getWidth() / 2);
-        layoutRipple.setyRippleOrigin(ViewHelper.getY(localView) + localView.getHeight() / 2);
+        View childView = layoutRipple.getChildAt(0);
+        layoutRipple.setxRippleOrigin(ViewHelper.getX(childView) + childView.getWidth() / 2);
+        layoutRipple.setyRippleOrigin(ViewHelper.getY(childView) + childView.getHeight() / 2);
         layoutRipple.setRippleColor(Color.parseColor("#f5600e"));
         layoutRipple.setRippleSpeed(30);
       }
     });
   }
   
-  private void scanFile(File paramFile)
+  private void scanFile(File file)
   {
-    MediaScannerConnection.scanFile(context, new String[] { paramFile.toString() }, null, new MediaScannerConnection.OnScanCompletedListener()
+    MediaScannerConnection.scanFile(context, new String[] { file.toString() }, null, new MediaScannerConnection.OnScanCompletedListener()
     {
       @Override
-      public void onScanCompleted(String paramAnonymousString, Uri paramAnonymousUri) {}
+      public void onScanCompleted(String path, Uri uri) {}
     });
   }
   
@@ -92,77 +93,77 @@ public class Background_Activity extends android.support.v7.a.d
         }
         
         @Override
-        public void a(int paramAnonymousInt)
+        public void a(int error)
         {
-          super.a(paramAnonymousInt);
+          super.a(error);
         }
       });
     }
   }
   
-  Bitmap decodeSampledBitmap(String paramString, int paramInt1, int paramInt2)
+  Bitmap decodeSampledBitmap(String path, int reqWidth, int reqHeight)
   {
-    BitmapFactory.Options localOptions = new BitmapFactory.Options();
-    localOptions.inJustDecodeBounds = true;
-    BitmapFactory.decodeFile(paramString, localOptions);
-    int i = (int)Math.ceil((float)localOptions.outHeight / paramInt2);
-    int j = (int)Math.ceil((float)localOptions.outWidth / paramInt1);
-    if ((i > 1) || (j > 1)) {
-      if (i > j) {
-        localOptions.inSampleSize = i;
+    BitmapFactory.Options options = new BitmapFactory.Options();
+    options.inJustDecodeBounds = true;
+    BitmapFactory.decodeFile(path, options);
+    int heightRatio = (int)Math.ceil((float)options.outHeight / reqHeight);
+    int widthRatio = (int)Math.ceil((float)options.outWidth / reqWidth);
+    if ((heightRatio > 1) || (widthRatio > 1)) {
+      if (heightRatio > widthRatio) {
+        options.inSampleSize = heightRatio;
       } else {
-        localOptions.inSampleSize = j;
+        options.inSampleSize = widthRatio;
       }
     }
-    localOptions.inJustDecodeBounds = false;
-    Bitmap localBitmap = BitmapFactory.decodeFile(paramString, localOptions);
-    if (localBitmap == null) {
+    options.inJustDecodeBounds = false;
+    Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+    if (bitmap == null) {
       return null;
     }
     try
     {
-      ExifInterface localExifInterface = new ExifInterface(paramString);
-      int k = localExifInterface.getAttributeInt("Orientation", 1);
-      Log.d("EXIF", "Exif: " + k);
-      Matrix localMatrix = new Matrix();
-      if (k == 6) {
-        localMatrix.postRotate(90.0F);
-      } else if (k == 3) {
-        localMatrix.postRotate(180.0F);
-      } else if (k == 8) {
-        localMatrix.postRotate(270.0F);
+      ExifInterface exif = new ExifInterface(path);
+      int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+      Log.d("EXIF", "Exif: " + orientation);
+      Matrix matrix = new Matrix();
+      if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
+        matrix.postRotate(90.0F);
+      } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
+        matrix.postRotate(180.0F);
+      } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
+        matrix.postRotate(270.0F);
       }
-      localBitmap = Bitmap.createBitmap(localBitmap, 0, 0, localBitmap.getWidth(), localBitmap.getHeight(), localMatrix, true);
+      bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      localIOException.printStackTrace();
+      e.printStackTrace();
     }
-    return localBitmap;
+    return bitmap;
   }
   
-  public void saveBitmap(Context paramContext, Bitmap paramBitmap)
+  public void saveBitmap(Context context, Bitmap bitmap)
   {
-    context = paramContext;
-    File localFile1 = Environment.getExternalStorageDirectory();
-    File localFile2 = new File(localFile1.getAbsolutePath() + "/Screen Lock/");
-    localFile2.mkdirs();
-    File localFile3 = new File(localFile2, "myimage.png");
-    try (OutputStream localFileOutputStream = new FileOutputStream(localFile3))
+    this.context = context;
+    File storage = Environment.getExternalStorageDirectory();
+    File folder = new File(storage.getAbsolutePath() + "/Screen Lock/");
+    folder.mkdirs();
+    File imageFile = new File(folder, "myimage.png");
+    try (OutputStream out = new FileOutputStream(imageFile))
     {
-      paramBitmap.compress(Bitmap.CompressFormat.PNG, 100, localFileOutputStream);
-      localFileOutputStream.flush();
+      bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+      out.flush();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
       return;
     }
-    SharedPreferences.Editor localEditor = prefs.edit();
-    localEditor.putString("save_path", "" + localFile3.getAbsolutePath());
-    localEditor.commit();
-    scanFile(localFile3);
-    invisibleImage.setVisibility(4);
+    SharedPreferences.Editor editor = prefs.edit();
+    editor.putString("save_path", imageFile.getAbsolutePath());
+    editor.commit();
+    scanFile(imageFile);
+    invisibleImage.setVisibility(View.INVISIBLE);
   }
   
   // Once the interstitial limit is reached, the next threshold hands off to AdPresenter instead.
@@ -185,27 +186,27 @@ public class Background_Activity extends android.support.v7.a.d
   }
   
   @Override
-  protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    super.onActivityResult(paramInt1, paramInt2, paramIntent);
-    if ((paramInt1 == pickImageRequestCode) && (paramInt2 == -1) && (paramIntent != null))
+    super.onActivityResult(requestCode, resultCode, data);
+    if ((requestCode == pickImageRequestCode) && (resultCode == RESULT_OK) && (data != null))
     {
-      Uri localUri = paramIntent.getData();
-      String[] arrayOfString = { "_data" };
-      Cursor localCursor = getContentResolver().query(localUri, arrayOfString, null, null, null);
-      if (localCursor == null) {
+      Uri uri = data.getData();
+      String[] projection = { "_data" };
+      Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
+      if (cursor == null) {
         return;
       }
-      int i = localCursor.getColumnIndex(arrayOfString[0]);
-      String str = localCursor.moveToFirst() && i >= 0 ? localCursor.getString(i) : null;
-      localCursor.close();
-      Bitmap localBitmap = decodeSampledBitmap(str, 700, 1000);
-      if (localBitmap == null) {
+      int column = cursor.getColumnIndex(projection[0]);
+      String path = cursor.moveToFirst() && column >= 0 ? cursor.getString(column) : null;
+      cursor.close();
+      Bitmap bitmap = decodeSampledBitmap(path, 700, 1000);
+      if (bitmap == null) {
         return;
       }
-      saveBitmap(getApplicationContext(), localBitmap);
-      BitmapDrawable localBitmapDrawable = new BitmapDrawable(decodeSampledBitmap(str, 700, 1000));
-      imageLayout.setBackgroundDrawable(localBitmapDrawable);
+      saveBitmap(getApplicationContext(), bitmap);
+      BitmapDrawable drawable = new BitmapDrawable(decodeSampledBitmap(path, 700, 1000));
+      imageLayout.setBackgroundDrawable(drawable);
     }
   }
   
@@ -217,26 +218,26 @@ public class Background_Activity extends android.support.v7.a.d
   }
   
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_background);
     
     overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);
-    prefs = getSharedPreferences("SettingPreference", 0);
+    prefs = getSharedPreferences("SettingPreference", MODE_PRIVATE);
     galleryButton = ((ImageView)findViewById(R.id.open_gallery));
     invisibleImage = ((ImageView)findViewById(R.id.g_invisible));
-    Bitmap localBitmap = BitmapFactory.decodeFile(prefs.getString("save_path", null));
+    Bitmap savedBitmap = BitmapFactory.decodeFile(prefs.getString("save_path", null));
     imageLayout = ((LinearLayout)findViewById(R.id.g_image));
-    if (localBitmap != null)
+    if (savedBitmap != null)
     {
-      invisibleImage.setVisibility(8);
-      BitmapDrawable localBitmapDrawable = new BitmapDrawable(localBitmap);
-      imageLayout.setBackgroundDrawable(localBitmapDrawable);
+      invisibleImage.setVisibility(View.GONE);
+      BitmapDrawable drawable = new BitmapDrawable(savedBitmap);
+      imageLayout.setBackgroundDrawable(drawable);
     }
     else
     {
-      invisibleImage.setVisibility(0);
+      invisibleImage.setVisibility(View.VISIBLE);
     }
     LayoutRipple localLayoutRipple1 = (LayoutRipple)findViewById(R.id.itemButtons1);
     LayoutRipple localLayoutRipple2 = (LayoutRipple)findViewById(R.id.itemButtons2);
@@ -275,7 +276,7 @@ public class Background_Activity extends android.support.v7.a.d
     localLayoutRipple1.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramAnonymousView)
+      public void onClick(View view)
       {
         checkAdCounter();
         Intent localIntent = new Intent(getApplicationContext(), Set_wall.class);
@@ -291,7 +292,7 @@ public class Background_Activity extends android.support.v7.a.d
     localLayoutRipple2.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramAnonymousView)
+      public void onClick(View view)
       {
         checkAdCounter();
         Intent localIntent = new Intent(getApplicationContext(), Set_wall.class);
@@ -303,7 +304,7 @@ public class Background_Activity extends android.support.v7.a.d
     localLayoutRipple3.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramAnonymousView)
+      public void onClick(View view)
       {
         checkAdCounter();
         Intent localIntent = new Intent(getApplicationContext(), Set_wall.class);
@@ -315,7 +316,7 @@ public class Background_Activity extends android.support.v7.a.d
     localLayoutRipple4.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramAnonymousView)
+      public void onClick(View view)
       {
         checkAdCounter();
         Intent localIntent = new Intent(getApplicationContext(), Set_wall.class);
@@ -327,7 +328,7 @@ public class Background_Activity extends android.support.v7.a.d
     localLayoutRipple5.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramAnonymousView)
+      public void onClick(View view)
       {
         checkAdCounter();
         Intent localIntent = new Intent(getApplicationContext(), Set_wall.class);
@@ -339,7 +340,7 @@ public class Background_Activity extends android.support.v7.a.d
     localLayoutRipple6.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramAnonymousView)
+      public void onClick(View view)
       {
         checkAdCounter();
         Intent localIntent = new Intent(getApplicationContext(), Set_wall.class);
@@ -351,7 +352,7 @@ public class Background_Activity extends android.support.v7.a.d
     localLayoutRipple7.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramAnonymousView)
+      public void onClick(View view)
       {
         checkAdCounter();
         Intent localIntent = new Intent(getApplicationContext(), Set_wall.class);
@@ -363,7 +364,7 @@ public class Background_Activity extends android.support.v7.a.d
     localLayoutRipple8.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramAnonymousView)
+      public void onClick(View view)
       {
         checkAdCounter();
         Intent localIntent = new Intent(getApplicationContext(), Set_wall.class);
@@ -375,7 +376,7 @@ public class Background_Activity extends android.support.v7.a.d
     localLayoutRipple9.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramAnonymousView)
+      public void onClick(View view)
       {
         checkAdCounter();
         Intent localIntent = new Intent(getApplicationContext(), Set_wall.class);
@@ -387,7 +388,7 @@ public class Background_Activity extends android.support.v7.a.d
     localLayoutRipple10.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramAnonymousView)
+      public void onClick(View view)
       {
         checkAdCounter();
         Intent localIntent = new Intent(getApplicationContext(), Set_wall.class);
@@ -399,7 +400,7 @@ public class Background_Activity extends android.support.v7.a.d
     localLayoutRipple11.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramAnonymousView)
+      public void onClick(View view)
       {
         checkAdCounter();
         Intent localIntent = new Intent(getApplicationContext(), Set_wall.class);
@@ -411,7 +412,7 @@ public class Background_Activity extends android.support.v7.a.d
     localLayoutRipple12.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramAnonymousView)
+      public void onClick(View view)
       {
         checkAdCounter();
         Intent localIntent = new Intent(getApplicationContext(), Set_wall.class);
@@ -423,7 +424,7 @@ public class Background_Activity extends android.support.v7.a.d
     localLayoutRipple13.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramAnonymousView)
+      public void onClick(View view)
       {
         checkAdCounter();
         Intent localIntent = new Intent(getApplicationContext(), Set_wall.class);
@@ -435,7 +436,7 @@ public class Background_Activity extends android.support.v7.a.d
     localLayoutRipple14.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramAnonymousView)
+      public void onClick(View view)
       {
         checkAdCounter();
         Intent localIntent = new Intent(getApplicationContext(), Set_wall.class);
@@ -447,7 +448,7 @@ public class Background_Activity extends android.support.v7.a.d
     localLayoutRipple15.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramAnonymousView)
+      public void onClick(View view)
       {
         checkAdCounter();
         Intent localIntent = new Intent(getApplicationContext(), Set_wall.class);
@@ -460,11 +461,11 @@ public class Background_Activity extends android.support.v7.a.d
     {
       @Override
       @TargetApi(23)
-      public void onClick(View paramAnonymousView)
+      public void onClick(View view)
       {
         if (Build.VERSION.SDK_INT >= 23)
         {
-          if (android.support.v4.app.a.a(Background_Activity.this, "android.permission.READ_EXTERNAL_STORAGE") != 0)
+          if (android.support.v4.app.a.a(Background_Activity.this, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED)
           {
             if (shouldShowRequestPermissionRationale("android.permission.READ_EXTERNAL_STORAGE"))
             {
@@ -475,12 +476,12 @@ public class Background_Activity extends android.support.v7.a.d
               dialogBuilder.a("SETTINGS", new DialogInterface.OnClickListener()
               {
                 @Override
-                public void onClick(DialogInterface paramAnonymous2DialogInterface, int paramAnonymous2Int)
+                public void onClick(DialogInterface dialog, int which)
                 {
-                  paramAnonymous2DialogInterface.dismiss();
+                  dialog.dismiss();
                   Intent localIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", getPackageName(), null));
                   
-                  localIntent.addFlags(268435456);
+                  localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                   startActivity(localIntent);
                 }
               });
@@ -509,10 +510,10 @@ public class Background_Activity extends android.support.v7.a.d
   
   @Override
   @TargetApi(23)
-  public void onRequestPermissionsResult(int paramInt, String[] paramArrayOfString, int[] paramArrayOfInt)
+  public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
   {
-    super.onRequestPermissionsResult(paramInt, paramArrayOfString, paramArrayOfInt);
-    if ((paramInt == 100) && (paramArrayOfInt.length > 0) && (paramArrayOfInt[0] != 0)) {
+    super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    if ((requestCode == 100) && (grantResults.length > 0) && (grantResults[0] != PackageManager.PERMISSION_GRANTED)) {
       Toast.makeText(this, "No permission to read external storage.", Toast.LENGTH_SHORT).show();
     }
   }
