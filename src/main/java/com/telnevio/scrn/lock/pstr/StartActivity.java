@@ -52,17 +52,17 @@ public class StartActivity extends Activity implements View.OnTouchListener {
      * Missing keys read as 0.
      */
     private int readInt(String key) {
-        SharedPreferences preferences = getPreferences(0);
+        SharedPreferences preferences = getPreferences(Context.MODE_PRIVATE);
 
         // retrieve value with default value of 0, if not exist
         return preferences.getInt(key, 0);
     }
 
-    private void writeInt(String key, int j) {
-        SharedPreferences preferences = getPreferences(0);
+    private void writeInt(String key, int value) {
+        SharedPreferences preferences = getPreferences(Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putInt(key, j);
+        editor.putInt(key, value);
         editor.commit();
 
     }
@@ -79,16 +79,16 @@ public class StartActivity extends Activity implements View.OnTouchListener {
      */
     private void countAndShowAd() {
 
-        int x = readInt("clickedForAD");
-        x = x + 1;
-        writeInt("clickedForAD", x);
+        int clicks = readInt("clickedForAD");
+        clicks = clicks + 1;
+        writeInt("clickedForAD", clicks);
 
         // A fresh random value is drawn each time, and reaching unlockIntervalMax always matches.
         // For example, with a max of 4 the fourth unlock without an earlier hit resets to 0.
-        if (x == AdCounter.unlockIntervalMax || x == AdCounter.randomInRange(AdCounter.unlockIntervalMin, AdCounter.unlockIntervalMax)) {
+        if (clicks == AdCounter.unlockIntervalMax || clicks == AdCounter.randomInRange(AdCounter.unlockIntervalMin, AdCounter.unlockIntervalMax)) {
             // reset
-            x = 0;
-            writeInt("clickedForAD", x);
+            clicks = 0;
+            writeInt("clickedForAD", clicks);
 
             interstitialAd = new com.google.android.gms.ads.h(StartActivity.this);
             interstitialAd.a(getResources().getString(R.string.admob_intersitials));
@@ -150,7 +150,7 @@ public class StartActivity extends Activity implements View.OnTouchListener {
         defaultwindow = (ImageView) findViewById(R.id.window1);
         defaultwindow2 = (ImageView) findViewById(R.id.window2);
 
-        settingsPrefs = getSharedPreferences("SettingPreference", 0);
+        settingsPrefs = getSharedPreferences("SettingPreference", Context.MODE_PRIVATE);
 
         powerImg = (ImageView) findViewById(R.id.power);
         animation = AnimationUtils.loadAnimation(this, R.anim.animation);
@@ -196,25 +196,22 @@ public class StartActivity extends Activity implements View.OnTouchListener {
 
         lock.setOnTouchListener(this);
 
-        p = MediaPlayer.create(this, R.raw.k);
-        p1 = MediaPlayer.create(this, R.raw.shiv);
-        p2 = MediaPlayer.create(this, R.raw.ganesh);
-        p3 = MediaPlayer.create(this, R.raw.jayswami);
-        p4 = MediaPlayer.create(this, R.raw.doorlock);
+        player = MediaPlayer.create(this, R.raw.k);
+        player1 = MediaPlayer.create(this, R.raw.shiv);
+        player2 = MediaPlayer.create(this, R.raw.ganesh);
+        player3 = MediaPlayer.create(this, R.raw.jayswami);
+        player4 = MediaPlayer.create(this, R.raw.doorlock);
         textView = (TextView) findViewById(R.id.tv_power);
 
         batteryLayout = (RelativeLayout) findViewById(R.id.batteryImg);
         // Both fields refer to the same view, since they use the same id.
         batteryLayoutCopy = (RelativeLayout) findViewById(R.id.batteryImg);
 
-        Typeface fontt = Typeface.createFromAsset(getAssets(), "abc.ttf");
-        Typeface fontt2 = Typeface.createFromAsset(getAssets(),
+        Typeface abcFont = Typeface.createFromAsset(getAssets(), "abc.ttf");
+        Typeface verdanaFont = Typeface.createFromAsset(getAssets(),
                 "VERDANA.TTF");
 
-        textView.setTypeface(fontt2);
-        textView.setTextColor(Color.WHITE);
-        textView.setTextSize(22);
-        textView.setTypeface(fontt2);
+        textView.setTypeface(verdanaFont);
         textView.setTextColor(Color.WHITE);
         textView.setTextSize(22);
 
@@ -238,7 +235,7 @@ public class StartActivity extends Activity implements View.OnTouchListener {
             unregisterReceiver(batteryLevelReceiver);
         }
         ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(callStateListener, PhoneStateListener.LISTEN_NONE);
-        for (MediaPlayer tone : new MediaPlayer[]{p, p1, p2, p3, p4}) {
+        for (MediaPlayer tone : new MediaPlayer[]{player, player1, player2, player3, player4}) {
             release(tone);
         }
     }
@@ -266,7 +263,7 @@ public class StartActivity extends Activity implements View.OnTouchListener {
     ImageView lock, defaultwindow, defaultwindow2, powerImg;
     SharedPreferences authPrefs;
     SharedPreferences settingsPrefs;
-    MediaPlayer p, p1, p2, p3, p4;
+    MediaPlayer player, player1, player2, player3, player4;
     PhoneStateListener callStateListener;
 
     /**
@@ -348,18 +345,18 @@ public class StartActivity extends Activity implements View.OnTouchListener {
                     myLockLayout.setBackgroundResource(R.drawable.g15);
                 }
                 // Sound plays only when "sound" is false. A missing key reads as true, so the lock
-                // is silent. "soundselect" 1..5 picks p to p4, and any other value plays nothing.
+                // is silent. "soundselect" 1..5 picks player to player4, and any other value plays nothing.
                 if (settingsPrefs.getBoolean("sound", true) == false) {
                     if (settingsPrefs.getInt("soundselect", 1) == 1) {
-                        p.start();
+                        player.start();
                     } else if (settingsPrefs.getInt("soundselect", 1) == 2) {
-                        p1.start();
+                        player1.start();
                     } else if (settingsPrefs.getInt("soundselect", 1) == 3) {
-                        p2.start();
+                        player2.start();
                     } else if (settingsPrefs.getInt("soundselect", 1) == 4) {
-                        p3.start();
+                        player3.start();
                     } else if (settingsPrefs.getInt("soundselect", 1) == 5) {
-                        p4.start();
+                        player4.start();
                     }
                 }
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2, 3, 4, 5 and 17: the lock toggle, its service, the boot start, the lock screen. */
+/** The lock toggle, its service, the boot start, the lock screen and the phone-state request. */
 @RunWith(RobolectricTestRunner.class)
 public class LockTest {
     Application app;
@@ -98,23 +98,23 @@ public class LockTest {
         ActivityController<StartActivity> controller = Robolectric.buildActivity(StartActivity.class).setup();
         StartActivity lock = controller.get();
         touch(lock.findViewById(R.id.lock));
-        assertTrue(lock.p1.isPlaying());
-        assertFalse(lock.p.isPlaying());
+        assertTrue(lock.player1.isPlaying());
+        assertFalse(lock.player.isPlaying());
         assertEquals(R.drawable.g3, shadowOf(lock.findViewById(R.id.mylock).getBackground()).getCreatedFromResId());
         assertFalse(lock.isFinishing());
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(lock.isFinishing());
         // Closing releases the idle players; the tone plays to its end, then is released.
         controller.pause().stop().destroy();
-        assertEquals(ShadowMediaPlayer.State.END, shadowOf(lock.p).getState());
-        assertTrue(lock.p1.isPlaying());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(lock.player).getState());
+        assertTrue(lock.player1.isPlaying());
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals(ShadowMediaPlayer.State.END, shadowOf(lock.p1).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(lock.player1).getState());
 
         settings.edit().putBoolean("sound", true).putInt("selecttheme", 15).commit();
         StartActivity silent = Robolectric.buildActivity(StartActivity.class).setup().get();
         touch(silent.findViewById(R.id.lock));
-        assertFalse(silent.p1.isPlaying());
+        assertFalse(silent.player1.isPlaying());
         assertEquals(R.drawable.g15, shadowOf(silent.findViewById(R.id.mylock).getBackground()).getCreatedFromResId());
     }
 
