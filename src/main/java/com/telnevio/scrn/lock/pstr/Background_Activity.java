@@ -224,7 +224,7 @@ public class Background_Activity extends android.support.v7.a.d
     setContentView(R.layout.activity_background);
     
     overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);
-    prefs = getSharedPreferences("SettingPreference", MODE_PRIVATE);
+    prefs = getSharedPreferences("SettingPreference", Context.MODE_PRIVATE);
     galleryButton = ((ImageView)findViewById(R.id.open_gallery));
     invisibleImage = ((ImageView)findViewById(R.id.g_invisible));
     Bitmap savedBitmap = BitmapFactory.decodeFile(prefs.getString("save_path", null));

@@ -9,11 +9,11 @@ public class BootCompleteReceiver
   extends BroadcastReceiver
 {
   @Override
-  public void onReceive(Context paramContext, Intent paramIntent)
+  public void onReceive(Context context, Intent intent)
   {
-    SharedPreferences localSharedPreferences = paramContext.getSharedPreferences("SettingPreference", 0);
-    if (localSharedPreferences.getBoolean("checkboxPref", true)) {
-      paramContext.startService(new Intent(paramContext, LockScreenService.class));
+    SharedPreferences preferences = context.getSharedPreferences("SettingPreference", Context.MODE_PRIVATE);
+    if (preferences.getBoolean("checkboxPref", true)) {
+      context.startService(new Intent(context, LockScreenService.class));
     }
   }
 }

@@ -1,12 +1,12 @@
 package com.telnevio.scrn.lock.pstr;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
-import android.widget.ImageView;
 import android.widget.Toast;
 
 /**
@@ -16,7 +16,7 @@ public class Doortheme extends Activity {
 	SharedPreferences prefs;
 
 	private void selectOnClick(int viewId, final int doorTheme) {
-		((ImageView) findViewById(viewId)).setOnClickListener(new OnClickListener() {
+		findViewById(viewId).setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -36,7 +36,7 @@ public class Doortheme extends Activity {
 		setContentView(R.layout.activity_doortheme);
 		overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);
 
-		prefs = getSharedPreferences("SettingPreference", 0);
+		prefs = getSharedPreferences("SettingPreference", Context.MODE_PRIVATE);
 
 		selectOnClick(R.id.door1, 1);
 		selectOnClick(R.id.door2, 2);

@@ -73,8 +73,8 @@ public class MoreApps extends Activity implements View.OnClickListener{
 	public void onClick(View v) {
 		if(v.getId()==R.id.iv_no){
 			// "No" returns to StartApps. "Yes" only closes this screen.
-			Intent Startapp = new Intent(getApplicationContext(), StartApps.class);
-			startActivity(Startapp);
+			Intent intent = new Intent(getApplicationContext(), StartApps.class);
+			startActivity(intent);
 			finish();
 		}
 		if(v.getId()==R.id.iv_yes){

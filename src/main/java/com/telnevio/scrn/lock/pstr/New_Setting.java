@@ -193,8 +193,8 @@ public class New_Setting extends Activity implements
 				.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
 					@Override
-					public void onCheckedChanged(RadioGroup arg0, int rInd) {
-						switch (rInd) {
+					public void onCheckedChanged(RadioGroup group, int checkedId) {
+						switch (checkedId) {
 						case R.id.radio0:
 							SharedPreferences.Editor preferenceEditor0 = prefs
 									.edit();

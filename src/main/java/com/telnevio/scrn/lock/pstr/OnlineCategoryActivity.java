@@ -20,6 +20,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.ParseException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
@@ -141,21 +142,21 @@ public class OnlineCategoryActivity extends Activity {
 	}
 
 	/**
-	 * Network types 0 and 1 are the platform's mobile and Wi-Fi types. Connected or connecting on
-	 * either counts as online. Every other case returns false, as does a type the device lacks.
+	 * Connected or connecting on the mobile or the Wi-Fi network counts as online. Every other case
+	 * returns false, as does a type the device lacks.
 	 */
 	public static boolean isOnline(Context con) {
 		boolean connected = false;
 		ConnectivityManager cm = (ConnectivityManager) con
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		if (stateOf(cm, 0) == NetworkInfo.State.CONNECTED
-				|| stateOf(cm, 0) == NetworkInfo.State.CONNECTING
-				|| stateOf(cm, 1) == NetworkInfo.State.CONNECTING
-				|| stateOf(cm, 1) == NetworkInfo.State.CONNECTED) {
+		if (stateOf(cm, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTED
+				|| stateOf(cm, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTING
+				|| stateOf(cm, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTING
+				|| stateOf(cm, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTED) {
 
 			connected = true;
-		} else if (stateOf(cm, 0) == NetworkInfo.State.DISCONNECTED
-				|| stateOf(cm, 1) == NetworkInfo.State.DISCONNECTED) {
+		} else if (stateOf(cm, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.DISCONNECTED
+				|| stateOf(cm, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.DISCONNECTED) {
 			connected = false;
 		}
 		return connected;
@@ -209,7 +210,7 @@ public class OnlineCategoryActivity extends Activity {
 				response = httpClient.execute(postRequest);
 				int code = response.getStatusLine().getStatusCode();
 				// Only status 200 is parsed. Any other code falls through and returns false.
-				if (code == 200) {
+				if (code == HttpStatus.SC_OK) {
 					String jsonString = EntityUtils
 							.toString(response.getEntity());
 					// Expected shape: an object with an "actors" array whose entries each have an
@@ -224,7 +225,7 @@ public class OnlineCategoryActivity extends Activity {
 						JSONObject jsonObject = array.getJSONObject(i);
 						Log.e("OnlineCategory", jsonObject.getString("image"));
 						WallpaperItem w = new WallpaperItem();
-						w.setFileName(jsonObject.getString("image").toString());
+						w.setFileName(jsonObject.getString("image"));
 						wallpapers.add(w);
 					}
 					return true;

@@ -3,6 +3,7 @@ package com.telnevio.scrn.lock.pstr;
 import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
@@ -80,7 +81,7 @@ public class Set_wall extends Activity {
 		LayoutRipple itemButtons1=(LayoutRipple)findViewById(R.id.itemButtons1);
 		final LayoutRipple itemButtons2=(LayoutRipple)findViewById(R.id.itemButtons2);
 		
-		prefs = getSharedPreferences("SettingPreference", 0);
+		prefs = getSharedPreferences("SettingPreference", Context.MODE_PRIVATE);
 		backgroundLayout=(LinearLayout)findViewById(R.id.fullbackground);
 
 		Editor prefsEditor = prefs.edit();

@@ -89,7 +89,7 @@ public class Soundselection extends Activity {
 		if(isNetworkConnected()){
 		}
 		
-		prefs = getSharedPreferences("SettingPreference", 0);
+		prefs = getSharedPreferences("SettingPreference", Context.MODE_PRIVATE);
 		
 		soundButton=(ImageView)findViewById(R.id.soundclick);
 		

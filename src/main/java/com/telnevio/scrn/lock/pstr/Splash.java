@@ -18,6 +18,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -56,10 +57,10 @@ public class Splash extends android.support.v7.a.d implements CompoundButton.OnC
         this.handler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
-                // Only message 121 is acted on. Visibility 0 is View.VISIBLE. Returning false
-                // leaves the message unconsumed by the callback.
+                // Only message 121 is acted on. Returning false leaves the message unconsumed by
+                // the callback.
                 if (msg.what == 121) {
-                    Splash.this.adBar.setVisibility(0);
+                    Splash.this.adBar.setVisibility(View.VISIBLE);
                 }
                 return false;
             }
@@ -68,11 +69,10 @@ public class Splash extends android.support.v7.a.d implements CompoundButton.OnC
         this.adView.setAdUnitId(this.getResources().getString(R.string.admob_banner));// Admob
         this.adView.setAdSize(d_2.g);
         adView.setAdListener(new BannerAdListener(this, handler));
-        // -2 is WRAP_CONTENT in both directions, and gravity 1 centres the banner horizontally in
-        // the bar.
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(
-                -2, -2, 1);
-        frameLayout.addView(adView, layoutParams2);
+        // The banner wraps its content and is centred horizontally in the bar.
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL);
+        frameLayout.addView(adView, layoutParams);
         adView.a(
                 new c_2.a().a()
 		);
@@ -289,7 +289,7 @@ public class Splash extends android.support.v7.a.d implements CompoundButton.OnC
         overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);
 
         // Must be assigned before applyBackgroundTheme and applyDoorTheme, which both read it.
-        preferences = getSharedPreferences("SettingPreference", 0);
+        preferences = getSharedPreferences("SettingPreference", Context.MODE_PRIVATE);
 
 
         backgroundIcon = (ImageView) findViewById(R.id.back_icon);
@@ -463,7 +463,7 @@ public class Splash extends android.support.v7.a.d implements CompoundButton.OnC
         super.onResume();
         // The lock screen listens to the call state, which needs this permission; a refusal is
         // answered in onRequestPermissionsResult.
-        if (android.support.v4.app.a.a(this, "android.permission.READ_PHONE_STATE") != 0) {
+        if (android.support.v4.app.a.a(this, "android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED) {
             android.support.v4.app.a.a(this, new String[]{"android.permission.READ_PHONE_STATE"}, 110);
         }
     }

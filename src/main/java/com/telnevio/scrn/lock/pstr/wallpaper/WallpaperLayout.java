@@ -44,7 +44,7 @@ public class WallpaperLayout extends LinearLayout implements Target {
 			e.printStackTrace();
 			return;
 		}
-		SharedPreferences.Editor editor = getContext().getSharedPreferences("SettingPreference", 0).edit();
+		SharedPreferences.Editor editor = getContext().getSharedPreferences("SettingPreference", Context.MODE_PRIVATE).edit();
 		editor.putString("save_path", image.getAbsolutePath());
 		editor.commit();
 	}
