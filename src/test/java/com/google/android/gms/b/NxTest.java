@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 18: flags read by name from the Google services settings provider, with defaults. */
+/** Flags read by name from the Google services settings provider, with defaults. */
 @RunWith(RobolectricTestRunner.class)
 public class NxTest {
 

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 6, 7, 11 and 12: built-in backgrounds, the own photo, door themes and tones. */
+/** Built-in backgrounds, the own photo, door themes and tones. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundsTest {
     Application app;

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 8, 9 and 10: the live wallpaper, its engine and its settings screen. */
+/** The live wallpaper, its engine and its settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveWallpaperTest {
     SharedPreferences settings;

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 13: online wallpapers from the stand-in server in stubs/, reached through stubs/hosts. */
+/** Online wallpapers from the stand-in server in stubs/, reached through stubs/hosts. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineTest {
     static final File WALLPAPERS = new File("stubs/wallpapers");

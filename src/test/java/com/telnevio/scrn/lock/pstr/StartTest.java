@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 1, 14 and 15: the launcher, the publisher's store search and the exit screen. */
+/** The launcher, the publisher's store search and the exit screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
