@@ -16,58 +16,58 @@ public abstract class nx
   protected final String a;
   protected final Object b;
   
-  protected nx(String paramString, Object paramObject)
+  protected nx(String name, Object defaultValue)
   {
-    a = paramString;
-    b = paramObject;
+    a = name;
+    b = defaultValue;
   }
   
   /**
    * Installs the reader behind every flag: the value stored under the flag's name in the Google
    * services settings provider, or the flag's default when it holds none or it does not parse.
    */
-  public static void a(Context paramContext)
+  public static void a(Context context)
   {
     synchronized (c)
     {
       if (d == null)
       {
-        final ContentResolver localContentResolver = paramContext.getContentResolver();
+        final ContentResolver resolver = context.getContentResolver();
         d = new a()
         {
           @Override
-          public Integer a(String paramAnonymousString, Integer paramAnonymousInteger)
+          public Integer a(String name, Integer defaultValue)
           {
-            String str = nx.a(localContentResolver, paramAnonymousString);
+            String value = nx.a(resolver, name);
             try
             {
-              return str == null ? paramAnonymousInteger : Integer.valueOf(str);
+              return value == null ? defaultValue : Integer.valueOf(value);
             }
-            catch (NumberFormatException localNumberFormatException)
+            catch (NumberFormatException e)
             {
-              return paramAnonymousInteger;
+              return defaultValue;
             }
           }
           
           @Override
-          public Long a(String paramAnonymousString, Long paramAnonymousLong)
+          public Long a(String name, Long defaultValue)
           {
-            String str = nx.a(localContentResolver, paramAnonymousString);
+            String value = nx.a(resolver, name);
             try
             {
-              return str == null ? paramAnonymousLong : Long.valueOf(str);
+              return value == null ? defaultValue : Long.valueOf(value);
             }
-            catch (NumberFormatException localNumberFormatException)
+            catch (NumberFormatException e)
             {
-              return paramAnonymousLong;
+              return defaultValue;
             }
           }
           
           @Override
-          public String a(String paramAnonymousString1, String paramAnonymousString2)
+          public String a(String name, String defaultValue)
           {
-            String str = nx.a(localContentResolver, paramAnonymousString1);
-            return str == null ? paramAnonymousString2 : str;
+            String value = nx.a(resolver, name);
+            return value == null ? defaultValue : value;
           }
         };
       }
@@ -78,67 +78,67 @@ public abstract class nx
    * The provider answers a query whose selection arguments are the names with rows of name and
    * value; null when it has no row for the name.
    */
-  private static String a(ContentResolver paramContentResolver, String paramString)
+  private static String a(ContentResolver resolver, String name)
   {
-    Cursor localCursor = paramContentResolver.query(Uri.parse("content://com.google.android.gsf.gservices"), null, null, new String[] { paramString }, null);
-    if (localCursor == null) {
+    Cursor cursor = resolver.query(Uri.parse("content://com.google.android.gsf.gservices"), null, null, new String[] { name }, null);
+    if (cursor == null) {
       return null;
     }
     try
     {
-      return localCursor.moveToFirst() ? localCursor.getString(1) : null;
+      return cursor.moveToFirst() ? cursor.getString(1) : null;
     }
     finally
     {
-      localCursor.close();
+      cursor.close();
     }
   }
   
-  public static nx a(String paramString, Integer paramInteger)
+  public static nx a(String name, Integer defaultValue)
   {
-    return new nx(paramString, paramInteger)
+    return new nx(name, defaultValue)
     {
       @Override
-      protected Object a(String paramAnonymousString)
+      protected Object a(String name)
       {
-        return b(paramAnonymousString);
+        return b(name);
       }
       
-      protected Integer b(String paramAnonymousString)
+      protected Integer b(String name)
       {
         return d.a(a, (Integer)b);
       }
     };
   }
   
-  public static nx a(String paramString, Long paramLong)
+  public static nx a(String name, Long defaultValue)
   {
-    return new nx(paramString, paramLong)
+    return new nx(name, defaultValue)
     {
       @Override
-      protected Object a(String paramAnonymousString)
+      protected Object a(String name)
       {
-        return b(paramAnonymousString);
+        return b(name);
       }
       
-      protected Long b(String paramAnonymousString)
+      protected Long b(String name)
       {
         return d.a(a, (Long)b);
       }
     };
   }
   
-  public static nx a(String paramString1, String paramString2)
+  public static nx a(String name, String defaultValue)
   {
-    return new nx(paramString1, paramString2)
+    return new nx(name, defaultValue)
     {
       @Override
-      protected Object a(String paramAnonymousString)
+      protected Object a(String name)
       {
-        return b(paramAnonymousString);
+        return b(name);
       }
       
-      protected String b(String paramAnonymousString)
+      protected String b(String name)
       {
         return d.a(a, (String)b);
       }
@@ -147,35 +147,35 @@ public abstract class nx
   
   public final Object a()
   {
-    Object localObject;
+    Object value;
     try
     {
-      localObject = a(a);
+      value = a(a);
     }
-    catch (SecurityException localSecurityException)
+    catch (SecurityException e)
     {
       // Read denied for the caller: retry under this process's own identity.
-      long l = Binder.clearCallingIdentity();
+      long identity = Binder.clearCallingIdentity();
       try
       {
-        localObject = a(a);
+        value = a(a);
       }
       finally
       {
-        Binder.restoreCallingIdentity(l);
+        Binder.restoreCallingIdentity(identity);
       }
     }
-    return localObject;
+    return value;
   }
   
-  protected abstract Object a(String paramString);
+  protected abstract Object a(String name);
   
   private interface a
   {
-    Integer a(String paramString, Integer paramInteger);
+    Integer a(String name, Integer defaultValue);
     
-    Long a(String paramString, Long paramLong);
+    Long a(String name, Long defaultValue);
     
-    String a(String paramString1, String paramString2);
+    String a(String name, String defaultValue);
   }
 }

@@ -96,12 +96,12 @@ public class Set_wall extends Activity {
 		{
 			String path=prefs.getString("save_path", null);
 
-			Bitmap IMG_Bitmap = BitmapFactory.decodeFile(path);
+			Bitmap savedBitmap = BitmapFactory.decodeFile(path);
 			// When nothing can be decoded from save_path, the layout keeps the background it
 			// already had.
-			if(IMG_Bitmap!=null){
-				BitmapDrawable IMG_BD = new BitmapDrawable(IMG_Bitmap);
-				backgroundLayout.setBackgroundDrawable(IMG_BD);
+			if(savedBitmap!=null){
+				BitmapDrawable drawable = new BitmapDrawable(savedBitmap);
+				backgroundLayout.setBackgroundDrawable(drawable);
 			}
 		} else if(selectedBackground==2)
 		{
